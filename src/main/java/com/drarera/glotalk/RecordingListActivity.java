@@ -101,6 +101,8 @@ public class RecordingListActivity extends AppCompatActivity {
 
                 }
             }
+            textViewNoRecordings.setVisibility(View.GONE);
+            recyclerViewRecordings.setVisibility(View.VISIBLE);
             setAdaptertoRecyclerView();
         } else {
             // The first time, the folder is created and the empty-state text is shown instead of
@@ -117,8 +119,8 @@ public class RecordingListActivity extends AppCompatActivity {
                 new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerViewRecordings.setHasFixedSize(true);
 
-        // recordingArraylist holds only the named records. If any record was skipped, its indexes
-        // no longer line up with dataSavingModels.
+        // recordingArraylist holds only the named records, so its indexes need not line up with
+        // dataSavingModels: the adapter finds each recording's text by its path.
         recordingAdapter = new RecordingAdapter(RecordingListActivity.this, recordingArraylist,dataSavingModels, false);
         recyclerViewRecordings.setAdapter(recordingAdapter);
     }

@@ -120,7 +120,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         db = getWritableDatabase();
         try {
-            doDelete = "delete from " + TABLE_NAME + " where " + COL_ID + " =" + db.getMaximumSize();
+            doDelete = "delete from " + TABLE_NAME + " where " + COL_ID + " = (select max(" + COL_ID + ") from " + TABLE_NAME + ")";
             db.execSQL(doDelete);
             db.close();
         }catch (Exception e){
