@@ -57,6 +57,10 @@ public class DatabaseReference {
         }
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        database.listenersOf(path).remove(listener);
+    }
+
     private static void post(final ChildEventListener listener, final DataSnapshot snapshot, final boolean changed) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

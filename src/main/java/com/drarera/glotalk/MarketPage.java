@@ -51,6 +51,8 @@ public class MarketPage extends AppCompatActivity {
     private SwipeRefreshLayout swipeRefreshLayout;
 
     DatabaseReference myref = FirebaseDatabase.getInstance().getReference("Shares");
+    private ChildEventListener sharesListener;
+    private int lastProgress;
     private Toolbar toolbar;
     private RecyclerView recyclerView;
     ArrayList<SharedAudio> data = new ArrayList<>();
@@ -199,9 +201,9 @@ public class MarketPage extends AppCompatActivity {
         mBubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                //when the value is between 1 and 50 the list order is reversed
+                //when the value enters the band between 1 and 50 the list order is reversed once
 
-                if (progress > 1 && progress < 50) {
+                if (progress > 1 && progress < 50 && !(lastProgress > 1 && lastProgress < 50)) {
 
                     Collections.reverse(data);
                     adapter.notifyDataSetChanged();
@@ -248,6 +250,7 @@ public class MarketPage extends AppCompatActivity {
                     });
                     adapter.notifyDataSetChanged();
                 }
+                lastProgress = progress;
             }
 
             @Override
@@ -265,7 +268,7 @@ public class MarketPage extends AppCompatActivity {
 
 
     /**
-     * Empties the list, binds a new adapter and layout manager, then attaches a child listener on
+     * Empties the list, binds a new adapter and layout manager, then replaces the child listener on
      * "Shares". onChildAdded fires once for each existing child, then once for each later
      * addition.
      */
@@ -278,7 +281,10 @@ public class MarketPage extends AppCompatActivity {
         adapter = new ProfilePageAdapter(MarketPage.this, data, "false");
         recyclerView.setLayoutManager(new LinearLayoutManager(MarketPage.this));
         recyclerView.setAdapter(adapter);
-        myref.addChildEventListener(new ChildEventListener() {
+        if (sharesListener != null) {
+            myref.removeEventListener(sharesListener);
+        }
+        sharesListener = new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
                 //adding all the shared objects of other users that are not reported
@@ -318,11 +324,18 @@ public class MarketPage extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(MarketPage.this, "Could not load the shares", Toast.LENGTH_LONG).show();
 
                 adapter.notifyDataSetChanged();
             }
-        });
+        };
+        myref.addChildEventListener(sharesListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myref.removeEventListener(sharesListener);
     }
 
     private void gotoRecodingListActivity() {

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -74,7 +75,9 @@ public class MarketPageTest {
         share("k2", "u2", "bob", "b@x", "bob's words", "false");
         share("k3", "u3", "eve", "e@x", "reported words", "true");
         share("k4", "u4", "carl", "c@x", "carl's words", "false");
-        MarketPage page = open();
+        ActivityController<MarketPage> controller = Robolectric.buildActivity(MarketPage.class).setup();
+        MarketPage page = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = page.findViewById(R.id.Market_page_recyclerview);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("bob", RecordingListActivityTest.row(list, 0, R.id.rowName));
@@ -90,6 +93,14 @@ public class MarketPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Arrays.asList("bob", "carl", "dana"), usernames(page));
         assertEquals(3, ((RecyclerView) page.findViewById(R.id.Market_page_recyclerview)).getAdapter().getItemCount());
+        share("k6", "u6", "fay", "f@x", "fay's words", "false");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("bob", "carl", "dana", "fay"), usernames(page));
+
+        controller.destroy();
+        share("k7", "u7", "gil", "g@x", "gil's words", "false");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, page.data.size());
     }
 
     @Test

@@ -94,6 +94,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         db.close();
         return  datalist;
     }
@@ -111,7 +112,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int lengthOfDb(){
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from " + TABLE_NAME,null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        db.close();
+        return count;
 
     }
     public void deleteLastrow(){
