@@ -44,7 +44,7 @@ public class MarketPage extends AppCompatActivity {
     private String uid;
     private String username;
     private String email;
-    private String usenamePref;
+    private String usernamePref;
     private BubbleSeekBar mBubbleSeekBar;
     private String loginStatus;
     BottomNavigationView bottomNavigationView;
@@ -106,7 +106,7 @@ public class MarketPage extends AppCompatActivity {
         }
         // Must run before the loginStatus check below and before loadAllData, which reads uid. The
         // fallbacks "false" and "nouid" mean neither field is null afterward.
-        getPrefrenceData();
+        getPreferenceData();
         mStorageRef = FirebaseStorage.getInstance().getReference();
 
         //will set the bubble seek bar
@@ -133,7 +133,7 @@ public class MarketPage extends AppCompatActivity {
                     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.created_menu:
-                                gotoRecodingListActivity();
+                                gotoRecordingListActivity();
                                 return true;
                             case R.id.saved_menu:
                                 // finish() after starting the next page means the back button does
@@ -338,7 +338,7 @@ public class MarketPage extends AppCompatActivity {
         myref.removeEventListener(sharesListener);
     }
 
-    private void gotoRecodingListActivity() {
+    private void gotoRecordingListActivity() {
         Intent intent = new Intent(this, RecordingListActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -346,15 +346,15 @@ public class MarketPage extends AppCompatActivity {
 
     /**
      * Reads the user values from "saveddata". Every key has a fallback, so none of these fields is
-     * null afterward. usenamePref reads the same "username" key, but with an empty fallback.
+     * null afterward. usernamePref reads the same "username" key, but with an empty fallback.
      */
-    private void getPrefrenceData() {
+    private void getPreferenceData() {
         //here we will fetch the user data
         SharedPreferences sharedPreferences = getSharedPreferences("saveddata", Context.MODE_PRIVATE);
         uid = sharedPreferences.getString("uid", "nouid");
         username = sharedPreferences.getString("username", "nousername");
         email = sharedPreferences.getString("email", "noemail");
-        usenamePref = sharedPreferences.getString("username", "");
+        usernamePref = sharedPreferences.getString("username", "");
 
         loginStatus = sharedPreferences.getString("isLogedin", "false");
 
