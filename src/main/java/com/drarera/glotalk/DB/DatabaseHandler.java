@@ -137,12 +137,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
             }
-    public void deleteWinner(String deletewinner){
+    public void deleteRecord(String id){
 
-        String deletewinnerRecord = "delete from "+TABLE_NAME+" where "+ COL_ID+"=?";
+        String deleteRecordQuery = "delete from "+TABLE_NAME+" where "+ COL_ID+"=?";
         SQLiteDatabase db = getWritableDatabase();
         // The id goes in as a bind argument. No matching row means nothing is deleted.
-        db.execSQL(deletewinnerRecord, new Object[]{deletewinner});
+        db.execSQL(deleteRecordQuery, new Object[]{id});
         db.close();
 
     }

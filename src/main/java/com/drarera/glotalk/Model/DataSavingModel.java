@@ -23,7 +23,7 @@ public class DataSavingModel{
     }
 
     /**
-     * For records read back, where id is the row key used by UpdateText and deleteWinner.
+     * For records read back, where id is the row key used by UpdateText and deleteRecord.
      */
     public DataSavingModel(int id, String textSaved, String pathOfRecording, String author, String timestamp , String nameofrecording) {
         this.id = id;

@@ -60,7 +60,7 @@ public class DatabaseHandlerTest {
                 "1 one: one text"), names());
 
         db.deleteLastrow();
-        db.deleteWinner("1");
+        db.deleteRecord("1");
         assertEquals(Arrays.asList("3 three: three text", "2 two: new words"), names());
 
         assertTrue(db.isDeleteWholeTableWorking());
