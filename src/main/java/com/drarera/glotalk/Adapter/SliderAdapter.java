@@ -67,11 +67,11 @@ public class SliderAdapter extends PagerAdapter {
         // attachToRoot is false so the view is attached exactly once, by the addView call below.
         View layoutSlide = inflater.inflate(R.layout.slide,container,false);
 
-        LinearLayout linearLayout = (LinearLayout)layoutSlide.findViewById(R.id.mLayout);
+        LinearLayout linearLayout = layoutSlide.findViewById(R.id.mLayout);
 
-        ImageView slideImageView = (ImageView)layoutSlide.findViewById(R.id.slide_image);
-        TextView slideHeadingView = (TextView)layoutSlide.findViewById(R.id.textTitle);
-        TextView slideDescView = (TextView)layoutSlide.findViewById(R.id.txtDescription);
+        ImageView slideImageView = layoutSlide.findViewById(R.id.slide_image);
+        TextView slideHeadingView = layoutSlide.findViewById(R.id.textTitle);
+        TextView slideDescView = layoutSlide.findViewById(R.id.txtDescription);
 
 
         slideImageView.setImageResource(imageArray[position]);
